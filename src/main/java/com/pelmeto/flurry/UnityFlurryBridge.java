@@ -252,6 +252,8 @@ public class UnityFlurryBridge {
 	public static void FetchAd(String inAdSpace, int inAdSize) {
 		LogMessage("FetchAd: " + inAdSpace + " -- " + inAdSize );
 		FlurryAdSize adSize = GetAdSize(inAdSize);
+		
+		FlurryAds.fetchAd(ParentActivity, inAdSpace, AdFrame, adSize);
 	}
 	public static void DisplayAd(String inAdSpace) {
 		LogMessage("DisplayAd: " + inAdSpace );

@@ -1,0 +1,86 @@
+package com.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.google.unity.R;
+import com.w3i.offerwall.dialogs.custom.CTADialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import testing.Logs;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest {
+	private static String Message(Dialog inDialog) {
+		return shadowOf((AlertDialog) inDialog).getMessage().toString();
+	}
+
+	@Test
+	public void publisherButtonsReachTheirCallsWithinASession() {
+		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+		TestActivity activity = controller.get();
+
+		activity.findViewById(2131034120).performClick();
+		assertEquals("Balances are not available.", Message(ShadowDialog.getLatestDialog()));
+		activity.findViewById(R.style.AppTheme).performClick();
+		assertEquals("Featured offer is not available.", Message(ShadowDialog.getLatestDialog()));
+		activity.findViewById(R.style.AppTheme).performClick();
+		activity.findViewById(android.support.v4.R.dimen.compat_button_padding_vertical_material).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(android.support.v4.R.dimen.compat_control_corner_material).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] { R.style.AppBaseTheme, android.support.v4.R.dimen.compat_button_inset_vertical_material,
+				android.support.v4.R.dimen.compat_button_padding_horizontal_material, 2131034126, 2131034128,
+				R.style.Theme_IAPTheme, android.support.v4.R.dimen.compat_button_inset_horizontal_material })
+			activity.findViewById(id).performClick();
+		activity.findViewById(2131034127).performClick();
+		assertEquals(VideoURLsTest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		controller.pause();
+
+		List<String> w3i = Logs.of("W3i");
+		for (String line : List.of("W3iPublisher app 5010: session created", "W3iPublisher app 5010: no balances",
+				"W3iPublisher app 5010: no cached featured offer", "User decided to proceed.", "User decided not to proceed.",
+				"W3iPublisher app 5010: no offers for the offer wall", "W3iPublisher app 5010: no featured offer",
+				"In onRedeem() -> ReceiptId = ", "W3iPublisher app 5010: released", "W3iConnect: action 60 taken",
+				"W3iConnect: app 11054 was run", "W3iPublisher app 5010: no balances to transfer"))
+			assertTrue(line, w3i.stream().anyMatch(logged -> logged.startsWith(line)));
+		assertEquals("W3iPublisher app 5010: session ended", w3i.get(w3i.size() - 1));
+	}
+
+	@Test
+	public void handlerShowsADialogSentToIt() {
+		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+		Dialog dialog = new Dialog(activity);
+		TestActivity.handler.obtainMessage(TestActivity.MSG_MSG_DIALOG_TO_POP_UP, dialog).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
+	public void advertiserButtonsReportAndShowTheCustomDialog() {
+		AdvertiserTestActivity activity = Robolectric.buildActivity(AdvertiserTestActivity.class).setup().get();
+		activity.findViewById(R.style.Theme_IAPTheme).performClick();
+		activity.findViewById(R.style.WalletFragmentDefaultDetailsTextAppearance).performClick();
+		activity.findViewById(R.style.WalletFragmentDefaultDetailsHeaderTextAppearance).performClick();
+		assertEquals(List.of("AppWasRun button clicked", "W3iConnect: app 5010 was run", "W3iConnect: action 0 taken"), Logs.of("W3i"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof CTADialog && dialog.isShowing());
+		assertEquals("Custom Alert Dialog", shadowOf(dialog).getTitle());
+	}
+}
