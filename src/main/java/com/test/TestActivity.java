@@ -35,7 +35,8 @@ import java.util.List;
 public class TestActivity extends Activity {
 
 	/**
-	 * Created lazily by createW3iInstance and reused by every later call.
+	 * Created lazily by createW3iInstance and reused by every later call until the release button
+	 * clears it.
 	 */
 	private W3iPublisher w3iInstance;
 	/**
@@ -74,8 +75,7 @@ public class TestActivity extends Activity {
 		Button transferBalance = (Button)findViewById(android.support.v4.R.dimen.compat_button_inset_horizontal_material);
 
 
-		// Must run before onResume, which calls createSession on the instance without a null
-		// check.
+		// Builds the publisher and the advertiser that runApp and takeAction use.
 		createW3iInstance();
 
 		getAvailableBalance.setOnClickListener(new View.OnClickListener()
@@ -234,9 +234,12 @@ public class TestActivity extends Activity {
 		b6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
-				// Relies on the instance created in onCreate. release() does not clear the field,
-				// so later createW3iInstance calls keep using the released instance.
-				w3iInstance.release();
+				// Clearing the field lets the next createW3iInstance call build a fresh instance.
+				if (w3iInstance != null)
+				{
+					w3iInstance.release();
+					w3iInstance = null;
+				}
 			}
 		});
 
@@ -266,6 +269,7 @@ public class TestActivity extends Activity {
 		super.onResume();
 
 		// Runs on every resume and pairs with endSession in onPause.
+		createW3iInstance();
 		w3iInstance.createSession();
 	}
 
@@ -274,7 +278,8 @@ public class TestActivity extends Activity {
 	{
 		super.onPause();
 
-		w3iInstance.endSession();
+		if (w3iInstance != null)
+			w3iInstance.endSession();
 	}
 
 
@@ -309,8 +314,9 @@ public class TestActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pairs with the creation in onCreate; the field is not cleared afterwards.
-		w3iInstance.release();
+		// Skipped when the release button already released the instance.
+		if (w3iInstance != null)
+			w3iInstance.release();
 	}
 	
 	@Override

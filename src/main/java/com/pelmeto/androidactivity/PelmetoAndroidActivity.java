@@ -70,8 +70,6 @@ public class PelmetoAndroidActivity extends UnityPlayerNativeActivity {
 	
 	@Override
 	protected void onResume() {
-		XmApi.onLauncherResume(this);
-
         super.onResume();
         PelmetoFlurryActivity.onResume();
 

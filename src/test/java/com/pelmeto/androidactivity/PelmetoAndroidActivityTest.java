@@ -27,7 +27,7 @@ public class PelmetoAndroidActivityTest {
 
 		controller.resume();
 		assertEquals(List.of("initAD PelmetoAndroidActivity", "onLauncherCreate PelmetoAndroidActivity",
-				"onLauncherResume PelmetoAndroidActivity", "onLauncherResume PelmetoAndroidActivity"), Logs.of("XmApi"));
+				"onLauncherResume PelmetoAndroidActivity"), Logs.of("XmApi"));
 
 		UnityFlurryBridge.Init("KEY", true);
 		controller.pause().stop();
