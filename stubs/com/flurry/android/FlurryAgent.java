@@ -1,8 +1,7 @@
 /*
- * Replacement for Flurry's analytics agent, whose server can't be had. It keeps what it is given, as the
- * agent would before sending: the API key, whether a session is open, the events of the open session, the
- * user, the origins, the location and the settings. It logs what it records (tag "FlurryAgent") and sends
- * nothing.
+ * Replacement for Flurry's analytics agent, whose server can't be had. It keeps whether a session is open,
+ * the counts of its events and page views, the timed events and the settings that decide what it records;
+ * it logs what it is given (tag "FlurryAgent") and sends nothing.
  */
 package com.flurry.android;
 
@@ -10,33 +9,21 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FlurryAgent {
 	private static final String TAG = "FlurryAgent";
 	private static final int AGENT_VERSION = 1;
 
-	private static String APIKey;
 	private static boolean SessionOpen = false;
-	private static final List<String> Events = new ArrayList<String>();
+	private static int Events = 0;
 	private static final Map<String, Long> TimedEventStarts = new HashMap<String, Long>();
 	private static int PageViews = 0;
-	private static int Age;
-	private static byte Gender;
-	private static String UserId;
-	private static String VersionName;
-	private static final Map<String, String> Origins = new HashMap<String, String>();
-	private static float[] Location;
 	private static boolean LogEnabled = true;
 	private static int LogLevel = Log.DEBUG;
-	private static long ContinueSessionMillis = 10000;
 	private static boolean LogEvents = true;
-	private static boolean CaptureUncaughtExceptions = true;
-	private static boolean ReportLocation = true;
 
 	private static void Record(String inWhat) {
 		if (LogEnabled && LogLevel <= Log.DEBUG)
@@ -44,20 +31,18 @@ public class FlurryAgent {
 	}
 
 	public static void init(Context inContext, String inAPIKey) {
-		APIKey = inAPIKey;
 		Record("init key " + inAPIKey);
 	}
 
 	public static void onStartSession(Context inContext, String inAPIKey) {
-		APIKey = inAPIKey;
 		SessionOpen = true;
 		Record("session started, key " + inAPIKey);
 	}
 
 	public static void onEndSession(Context inContext) {
-		Record(SessionOpen ? "session ended after " + Events.size() + " events, " + PageViews + " page views" : "no session to end");
+		Record(SessionOpen ? "session ended after " + Events + " events, " + PageViews + " page views" : "no session to end");
 		SessionOpen = false;
-		Events.clear();
+		Events = 0;
 		PageViews = 0;
 	}
 
@@ -78,7 +63,7 @@ public class FlurryAgent {
 			Record("event dropped, no session or event logging off: " + inEventId);
 			return;
 		}
-		Events.add(inEventId + " " + inParameters);
+		Events++;
 		if (inTimed)
 			TimedEventStarts.put(inEventId, SystemClock.elapsedRealtime());
 		Record("event " + inEventId + " " + inParameters + (inTimed ? " timed" : ""));
@@ -102,23 +87,19 @@ public class FlurryAgent {
 	}
 
 	public static void setAge(int inAge) {
-		Age = inAge;
-		Record("age " + Age);
+		Record("age " + inAge);
 	}
 
 	public static void setGender(byte inGender) {
-		Gender = inGender;
-		Record("gender " + Gender);
+		Record("gender " + inGender);
 	}
 
 	public static void setUserId(String inUserId) {
-		UserId = inUserId;
-		Record("user id " + UserId);
+		Record("user id " + inUserId);
 	}
 
 	public static void setVersionName(String inVersionName) {
-		VersionName = inVersionName;
-		Record("version name " + VersionName);
+		Record("version name " + inVersionName);
 	}
 
 	public static void addOrigin(String inOriginName, String inOriginVersion) {
@@ -126,17 +107,14 @@ public class FlurryAgent {
 	}
 
 	public static void addOrigin(String inOriginName, String inOriginVersion, Map<String, String> inOriginParameters) {
-		Origins.put(inOriginName, inOriginVersion);
 		Record("origin " + inOriginName + " " + inOriginVersion + " " + inOriginParameters);
 	}
 
 	public static void setLocation(float inLatitude, float inLongitude) {
-		Location = new float[] { inLatitude, inLongitude };
 		Record("location " + inLatitude + ", " + inLongitude);
 	}
 
 	public static void clearLocation() {
-		Location = null;
 		Record("location cleared");
 	}
 
@@ -151,7 +129,6 @@ public class FlurryAgent {
 	}
 
 	public static void setContinueSessionMillis(long inMillis) {
-		ContinueSessionMillis = inMillis;
 		Record("continue session millis " + inMillis);
 	}
 
@@ -161,12 +138,10 @@ public class FlurryAgent {
 	}
 
 	public static void setCaptureUncaughtExceptions(boolean inIsEnabled) {
-		CaptureUncaughtExceptions = inIsEnabled;
 		Record("capture uncaught exceptions " + inIsEnabled);
 	}
 
 	public static void setReportLocation(boolean inReportLocation) {
-		ReportLocation = inReportLocation;
 		Record("report location " + inReportLocation);
 	}
 
