@@ -66,12 +66,12 @@ public class TestActivity extends Activity {
 		Button b3 = (Button)findViewById(android.support.v4.R.dimen.compat_button_padding_horizontal_material);
 		Button b4 = (Button)findViewById(android.support.v4.R.dimen.compat_button_padding_vertical_material);
 		Button b5 = (Button)findViewById(android.support.v4.R.dimen.compat_control_corner_material);
-		Button b6 = (Button)findViewById(2131034126);
-		Button b7 = (Button)findViewById(2131034127);
+		Button b6 = (Button)findViewById(R.id.release_button);
+		Button b7 = (Button)findViewById(R.id.video_urls_button);
 		Button offerwallV2 = (Button)findViewById(R.style.AppTheme);
-		Button takeAction = (Button)findViewById(2131034128);
+		Button takeAction = (Button)findViewById(R.id.action_taken_button);
 		Button runApp = (Button)findViewById(R.style.Theme_IAPTheme);
-		Button getAvailableBalance = (Button)findViewById(2131034120);
+		Button getAvailableBalance = (Button)findViewById(R.id.available_balances_button);
 		Button transferBalance = (Button)findViewById(android.support.v4.R.dimen.compat_button_inset_horizontal_material);
 
 

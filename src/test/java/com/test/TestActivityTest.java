@@ -34,7 +34,7 @@ public class TestActivityTest {
 		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
 		TestActivity activity = controller.get();
 
-		activity.findViewById(2131034120).performClick();
+		activity.findViewById(R.id.available_balances_button).performClick();
 		assertEquals("Balances are not available.", Message(ShadowDialog.getLatestDialog()));
 		activity.findViewById(R.style.AppTheme).performClick();
 		assertEquals("Featured offer is not available.", Message(ShadowDialog.getLatestDialog()));
@@ -46,10 +46,10 @@ public class TestActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int id : new int[] { R.style.AppBaseTheme, android.support.v4.R.dimen.compat_button_inset_vertical_material,
-				android.support.v4.R.dimen.compat_button_padding_horizontal_material, 2131034126, 2131034128,
+				android.support.v4.R.dimen.compat_button_padding_horizontal_material, R.id.release_button, R.id.action_taken_button,
 				R.style.Theme_IAPTheme, android.support.v4.R.dimen.compat_button_inset_horizontal_material })
 			activity.findViewById(id).performClick();
-		activity.findViewById(2131034127).performClick();
+		activity.findViewById(R.id.video_urls_button).performClick();
 		assertEquals(VideoURLsTest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		controller.pause();
 
