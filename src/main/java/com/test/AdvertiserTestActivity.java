@@ -43,9 +43,9 @@ public class AdvertiserTestActivity extends Activity
 	            
 	            Log.enableLogging(true);   //Turns on logging to LogCat for debugging  
 	            
-	            appWasRun = (Button)findViewById(R.style.Theme_IAPTheme);
-	            actionTaken = (Button)findViewById(R.style.WalletFragmentDefaultDetailsTextAppearance);
-	            showDialog = (Button)findViewById(R.style.WalletFragmentDefaultDetailsHeaderTextAppearance);
+	            appWasRun = (Button)findViewById(R.id.app_was_run_button);
+	            actionTaken = (Button)findViewById(R.id.action_taken_button);
+	            showDialog = (Button)findViewById(R.id.show_dialog_button);
 	            
 	            
 	            // This is the usual AppWasRun() method, it takes the application id as a parameter

@@ -61,18 +61,18 @@ public class TestActivity extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pelmeto_android_webview_activity_layout);
-		Button b = (Button)findViewById(R.style.AppBaseTheme);
-		Button b2 = (Button)findViewById(android.support.v4.R.dimen.compat_button_inset_vertical_material);
-		Button b3 = (Button)findViewById(android.support.v4.R.dimen.compat_button_padding_horizontal_material);
-		Button b4 = (Button)findViewById(android.support.v4.R.dimen.compat_button_padding_vertical_material);
-		Button b5 = (Button)findViewById(android.support.v4.R.dimen.compat_control_corner_material);
+		Button b = (Button)findViewById(R.id.offer_wall_button);
+		Button b2 = (Button)findViewById(R.id.featured_offer_button);
+		Button b3 = (Button)findViewById(R.id.redeem_currency_button);
+		Button b4 = (Button)findViewById(R.id.rate_my_app_button);
+		Button b5 = (Button)findViewById(R.id.upgrade_my_app_button);
 		Button b6 = (Button)findViewById(R.id.release_button);
 		Button b7 = (Button)findViewById(R.id.video_urls_button);
-		Button offerwallV2 = (Button)findViewById(R.style.AppTheme);
+		Button offerwallV2 = (Button)findViewById(R.id.featured_offer_dialog_button);
 		Button takeAction = (Button)findViewById(R.id.action_taken_button);
-		Button runApp = (Button)findViewById(R.style.Theme_IAPTheme);
+		Button runApp = (Button)findViewById(R.id.app_was_run_button);
 		Button getAvailableBalance = (Button)findViewById(R.id.available_balances_button);
-		Button transferBalance = (Button)findViewById(android.support.v4.R.dimen.compat_button_inset_horizontal_material);
+		Button transferBalance = (Button)findViewById(R.id.transfer_balances_button);
 
 
 		// Builds the publisher and the advertiser that runApp and takeAction use.

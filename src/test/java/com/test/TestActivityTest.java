@@ -36,18 +36,18 @@ public class TestActivityTest {
 
 		activity.findViewById(R.id.available_balances_button).performClick();
 		assertEquals("Balances are not available.", Message(ShadowDialog.getLatestDialog()));
-		activity.findViewById(R.style.AppTheme).performClick();
+		activity.findViewById(R.id.featured_offer_dialog_button).performClick();
 		assertEquals("Featured offer is not available.", Message(ShadowDialog.getLatestDialog()));
-		activity.findViewById(R.style.AppTheme).performClick();
-		activity.findViewById(android.support.v4.R.dimen.compat_button_padding_vertical_material).performClick();
+		activity.findViewById(R.id.featured_offer_dialog_button).performClick();
+		activity.findViewById(R.id.rate_my_app_button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		activity.findViewById(android.support.v4.R.dimen.compat_control_corner_material).performClick();
+		activity.findViewById(R.id.upgrade_my_app_button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int id : new int[] { R.style.AppBaseTheme, android.support.v4.R.dimen.compat_button_inset_vertical_material,
-				android.support.v4.R.dimen.compat_button_padding_horizontal_material, R.id.release_button, R.id.action_taken_button,
-				R.style.Theme_IAPTheme, android.support.v4.R.dimen.compat_button_inset_horizontal_material })
+		for (int id : new int[] { R.id.offer_wall_button, R.id.featured_offer_button,
+				R.id.redeem_currency_button, R.id.release_button, R.id.action_taken_button,
+				R.id.app_was_run_button, R.id.transfer_balances_button })
 			activity.findViewById(id).performClick();
 		activity.findViewById(R.id.video_urls_button).performClick();
 		assertEquals(VideoURLsTest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -75,9 +75,9 @@ public class TestActivityTest {
 	@Test
 	public void advertiserButtonsReportAndShowTheCustomDialog() {
 		AdvertiserTestActivity activity = Robolectric.buildActivity(AdvertiserTestActivity.class).setup().get();
-		activity.findViewById(R.style.Theme_IAPTheme).performClick();
-		activity.findViewById(R.style.WalletFragmentDefaultDetailsTextAppearance).performClick();
-		activity.findViewById(R.style.WalletFragmentDefaultDetailsHeaderTextAppearance).performClick();
+		activity.findViewById(R.id.app_was_run_button).performClick();
+		activity.findViewById(R.id.action_taken_button).performClick();
+		activity.findViewById(R.id.show_dialog_button).performClick();
 		assertEquals(List.of("AppWasRun button clicked", "W3iConnect: app 5010 was run", "W3iConnect: action 0 taken"), Logs.of("W3i"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof CTADialog && dialog.isShowing());

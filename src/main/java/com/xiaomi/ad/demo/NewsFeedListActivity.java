@@ -38,9 +38,9 @@ public class NewsFeedListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.standard_news_feed_list_layout);
-        mListView = (ListView) findViewById(com.google.unity.R.string.common_android_wear_update_text);
+        mListView = (ListView) findViewById(R.id.news_feed_list);
         mInflater = LayoutInflater.from(this);
-        findViewById(com.google.unity.R.string.common_google_play_services_update_text).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.reload_ads_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Detach the adapter before recycling, so the list stops requesting ad views from
@@ -51,12 +51,12 @@ public class NewsFeedListActivity extends Activity {
             }
         });
 
-        findViewById(com.google.unity.R.string.common_google_play_services_network_error_text).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.show_list_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mListView.setAdapter(new MyListAdapter());
                 mListView.setVisibility(View.VISIBLE);
-                findViewById(com.google.unity.R.string.common_google_play_services_network_error_text).setEnabled(false);
+                findViewById(R.id.show_list_button).setEnabled(false);
             }
         });
 
@@ -71,7 +71,7 @@ public class NewsFeedListActivity extends Activity {
                     // Stored before the show-list button is enabled, so the adapter never sees the
                     // initial 0.
                     mRealAds = i;
-                    findViewById(com.google.unity.R.string.common_google_play_services_network_error_text).setEnabled(true);
+                    findViewById(R.id.show_list_button).setEnabled(true);
                 }
                 @Override
                 public void onAdPresent() {

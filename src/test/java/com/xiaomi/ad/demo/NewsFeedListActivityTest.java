@@ -25,9 +25,9 @@ public class NewsFeedListActivityTest {
 	@Test
 	public void reloadLoadsAdsThenTheListSpreadsThemOverThirtyRows() {
 		NewsFeedListActivity activity = Robolectric.buildActivity(NewsFeedListActivity.class).setup().get();
-		View reload = activity.findViewById(R.string.common_google_play_services_update_text);
-		View showList = activity.findViewById(R.string.common_google_play_services_network_error_text);
-		ListView list = activity.findViewById(R.string.common_android_wear_update_text);
+		View reload = activity.findViewById(R.id.reload_ads_button);
+		View showList = activity.findViewById(R.id.show_list_button);
+		ListView list = activity.findViewById(R.id.news_feed_list);
 		assertFalse(showList.isEnabled());
 
 		reload.performClick();
