@@ -61,14 +61,14 @@ public class TestActivity extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pelmeto_android_webview_activity_layout);
-		Button b = (Button)findViewById(R.id.offer_wall_button);
-		Button b2 = (Button)findViewById(R.id.featured_offer_button);
-		Button b3 = (Button)findViewById(R.id.redeem_currency_button);
-		Button b4 = (Button)findViewById(R.id.rate_my_app_button);
-		Button b5 = (Button)findViewById(R.id.upgrade_my_app_button);
-		Button b6 = (Button)findViewById(R.id.release_button);
-		Button b7 = (Button)findViewById(R.id.video_urls_button);
-		Button offerwallV2 = (Button)findViewById(R.id.featured_offer_dialog_button);
+		Button showOfferWall = (Button)findViewById(R.id.offer_wall_button);
+		Button showFeaturedOffer = (Button)findViewById(R.id.featured_offer_button);
+		Button redeemCurrency = (Button)findViewById(R.id.redeem_currency_button);
+		Button rateMyApp = (Button)findViewById(R.id.rate_my_app_button);
+		Button upgradeMyApp = (Button)findViewById(R.id.upgrade_my_app_button);
+		Button release = (Button)findViewById(R.id.release_button);
+		Button videoURLsTest = (Button)findViewById(R.id.video_urls_button);
+		Button showFeaturedOfferDialog = (Button)findViewById(R.id.featured_offer_dialog_button);
 		Button takeAction = (Button)findViewById(R.id.action_taken_button);
 		Button runApp = (Button)findViewById(R.id.app_was_run_button);
 		Button getAvailableBalance = (Button)findViewById(R.id.available_balances_button);
@@ -121,10 +121,10 @@ public class TestActivity extends Activity {
 			}
 		});
 		
-		offerwallV2.setText("Show Featured Offer Dialog");
+		showFeaturedOfferDialog.setText("Show Featured Offer Dialog");
 
 
-		offerwallV2.setOnClickListener(new View.OnClickListener() {
+		showFeaturedOfferDialog.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				createW3iInstance();
@@ -164,7 +164,7 @@ public class TestActivity extends Activity {
 		//Example code showing how to show the standard w3i Offerwall/Appwall 
 		//Create Event Listeners for Different Buttons.
 		//----------------------------------------------------------------------
-		b.setOnClickListener(new View.OnClickListener() {
+		showOfferWall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				createW3iInstance();			
@@ -172,7 +172,7 @@ public class TestActivity extends Activity {
 			}
 		});
 
-		b2.setOnClickListener(new View.OnClickListener() {
+		showFeaturedOffer.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				createW3iInstance();
@@ -180,7 +180,7 @@ public class TestActivity extends Activity {
 			}
 		});
 
-		b3.setOnClickListener(new View.OnClickListener() {
+		redeemCurrency.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				createW3iInstance();
@@ -195,7 +195,7 @@ public class TestActivity extends Activity {
 			}
 		}); 
 
-		b4.setOnClickListener(new View.OnClickListener() {
+		rateMyApp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{	
 				createW3iInstance();
@@ -213,7 +213,7 @@ public class TestActivity extends Activity {
 			}
 		});
 
-		b5.setOnClickListener(new View.OnClickListener() {
+		upgradeMyApp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{	
 				createW3iInstance();
@@ -231,7 +231,7 @@ public class TestActivity extends Activity {
 			}
 		});
 		
-		b6.setOnClickListener(new View.OnClickListener() {
+		release.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				// Clearing the field lets the next createW3iInstance call build a fresh instance.
@@ -243,7 +243,7 @@ public class TestActivity extends Activity {
 			}
 		});
 
-		b7.setOnClickListener(new View.OnClickListener() {
+		videoURLsTest.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{	
 				createW3iInstance();
