@@ -60,7 +60,7 @@ public class TestActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.pelmeto_android_webview_activity_layout);
+		setContentView(R.layout.test_activity_layout);
 		Button showOfferWall = (Button)findViewById(R.id.offer_wall_button);
 		Button showFeaturedOffer = (Button)findViewById(R.id.featured_offer_button);
 		Button redeemCurrency = (Button)findViewById(R.id.redeem_currency_button);
