@@ -67,7 +67,7 @@ public class NewsFeedListActivity extends Activity {
             mWorker = AdWorkerFactory.getAdWorker(getApplicationContext(), null, new MimoAdListener() {
                 @Override
                 public void onAdLoaded(int i) {
-                    Log.e("List-StandardNewsFeed","onAdLoaded num : " + i);
+                    Log.e(TAG,"onAdLoaded num : " + i);
                     // Stored before the show-list button is enabled, so the adapter never sees the
                     // initial 0.
                     mRealAds = i;
